@@ -351,6 +351,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 					image_sound.setDrawable(new TextureRegionDrawable(atlas_else.findRegion("soundon")));		
 				}
 				pre.putBoolean("sound", dont_play_sound);
+				pre.flush();
 				if(!dont_play_sound){
 					snd_press.play(0.5f);
 				}
