@@ -84,6 +84,18 @@ public abstract class GameTestBase {
 		host.tap(point[0], point[1]);
 	}
 
+	/** Empties every cell but the steered block's. */
+	void clearBoard() {
+		for (Block[] line : play().blocks) {
+			for (Block block : line) {
+				if (block != steered()) {
+					block.setColor(5);
+					block.is_warning = false;
+				}
+			}
+		}
+	}
+
 	/** Fills the board with two colours that are not the queue's head, apart from the cells given. */
 	void fillBoardExcept(int... emptyCells) {
 		for (int line = 0; line < 7; line++) {
@@ -101,6 +113,7 @@ public abstract class GameTestBase {
 
 	/** Plays to the end: one move right into the only empty cell, then the end panels settle. */
 	void endGame() {
+		host.frames(8); // crushed blocks finish fading first
 		fillBoardExcept(BMGamePlay.s_cur_block_line + 1, BMGamePlay.s_cur_block_row);
 		host.fling(1, 0);
 		host.frames(150);
@@ -118,11 +131,11 @@ public abstract class GameTestBase {
 		return (Integer) field(play(), name);
 	}
 
-	void setPlayInt(String name, int value) {
+	void setPlayField(String name, Object value) {
 		try {
 			Field field = BMGamePlay.class.getDeclaredField(name);
 			field.setAccessible(true);
-			field.setInt(play(), value);
+			field.set(play(), value);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
