@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.example.games.basegameutils.GameHelper;
 import com.me.blockmatchgame.host.GameHost;
@@ -52,10 +52,14 @@ public abstract class GameTestBase {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("match", Context.MODE_PRIVATE);
 	}
 
-	/** Launches MainActivity and runs it until the menu's buttons have settled. */
-	void launchToMenu() {
+	void launch() {
 		host = new GameHost<MainActivity>(MainActivity.class);
 		game = (BlockMatchGame) host.game();
+	}
+
+	/** Launches MainActivity and runs it until the menu's buttons have settled. */
+	void launchToMenu() {
+		launch();
 		runUntil(game.BMGameMenu);
 		host.frames(70);
 	}
@@ -152,7 +156,7 @@ public abstract class GameTestBase {
 	}
 
 	boolean visible(String button) {
-		return ((com.badlogic.gdx.scenes.scene2d.Actor) field(play(), button)).isVisible();
+		return ((Actor) field(play(), button)).isVisible();
 	}
 
 	GoogleApiClient playGames() {

@@ -18,8 +18,7 @@ import org.junit.Test;
 public class LaunchTest extends GameTestBase {
 	@Test
 	public void showsTheIntroThenTheMenuWithTheGameViewTheBannerAndPlayGamesSignedIn() {
-		host = new com.me.blockmatchgame.host.GameHost<MainActivity>(MainActivity.class);
-		game = (BlockMatchGame) host.game();
+		launch();
 		assertSame(game.game_Intro, game.getScreen());
 		runUntil(game.BMGameMenu);
 

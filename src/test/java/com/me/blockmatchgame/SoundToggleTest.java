@@ -1,7 +1,6 @@
 package com.me.blockmatchgame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 

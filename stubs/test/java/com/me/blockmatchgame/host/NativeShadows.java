@@ -12,7 +12,6 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
-import java.nio.ShortBuffer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -47,51 +46,17 @@ public final class NativeShadows {
 		}
 
 		@Implementation
-		public static void mulVec(float[] mat, float[] vec) {
-			transform(mat, vec, 0, true, false);
-		}
-
-		@Implementation
-		public static void mulVec(float[] mat, float[] vecs, int offset, int numVecs, int stride) {
-			for (int i = 0; i < numVecs; i++) {
-				transform(mat, vecs, offset + i * stride, true, false);
-			}
-		}
-
-		@Implementation
-		public static void prj(float[] mat, float[] vec) {
-			transform(mat, vec, 0, true, true);
-		}
-
-		@Implementation
 		public static void prj(float[] mat, float[] vecs, int offset, int numVecs, int stride) {
-			for (int i = 0; i < numVecs; i++) {
-				transform(mat, vecs, offset + i * stride, true, true);
+			for (int o = offset; o < offset + numVecs * stride; o += stride) {
+				float x = vecs[o], y = vecs[o + 1], z = vecs[o + 2];
+				float w = mat[3] * x + mat[7] * y + mat[11] * z + mat[15];
+				vecs[o] = (mat[0] * x + mat[4] * y + mat[8] * z + mat[12]) / w;
+				vecs[o + 1] = (mat[1] * x + mat[5] * y + mat[9] * z + mat[13]) / w;
+				vecs[o + 2] = (mat[2] * x + mat[6] * y + mat[10] * z + mat[14]) / w;
 			}
 		}
 
-		@Implementation
-		public static void rot(float[] mat, float[] vec) {
-			transform(mat, vec, 0, false, false);
-		}
-
-		@Implementation
-		public static void rot(float[] mat, float[] vecs, int offset, int numVecs, int stride) {
-			for (int i = 0; i < numVecs; i++) {
-				transform(mat, vecs, offset + i * stride, false, false);
-			}
-		}
-
-		private static void transform(float[] m, float[] v, int o, boolean translate, boolean project) {
-			float x = v[o], y = v[o + 1], z = v[o + 2], t = translate ? 1 : 0;
-			float w = project ? m[3] * x + m[7] * y + m[11] * z + m[15] : 1;
-			v[o] = (m[0] * x + m[4] * y + m[8] * z + m[12] * t) / w;
-			v[o + 1] = (m[1] * x + m[5] * y + m[9] * z + m[13] * t) / w;
-			v[o + 2] = (m[2] * x + m[6] * y + m[10] * z + m[14] * t) / w;
-		}
-
-		@Implementation
-		public static float det(float[] m) {
+		private static float det(float[] m) {
 			float det = 0;
 			for (int col = 0; col < 4; col++) {
 				det += m[col * 4] * cofactor(m, 0, col);
@@ -132,7 +97,7 @@ public final class NativeShadows {
 		}
 	}
 
-	/** Copies go to the buffer's memory from its start, byte offsets as the natives take them. */
+	/** Copies go to the buffer's memory from its start, as the native does. */
 	@Implements(BufferUtils.class)
 	public static class Buffers {
 		@Implementation
@@ -146,34 +111,16 @@ public final class NativeShadows {
 
 		@Implementation
 		protected static void copyJni(float[] src, Buffer dst, int numFloats, int offset) {
-			copyJni(src, offset, dst, 0, numFloats << 2);
-		}
-
-		@Implementation
-		protected static void copyJni(float[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-			FloatBuffer out = dst instanceof ByteBuffer ? bytes(dst).asFloatBuffer() : (FloatBuffer) ((FloatBuffer) dst).duplicate().clear();
-			out.position(dstOffset >> 2);
-			out.put(src, srcOffset, numBytes >> 2);
-		}
-
-		@Implementation
-		protected static void copyJni(short[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-			ShortBuffer out = dst instanceof ByteBuffer ? bytes(dst).asShortBuffer() : (ShortBuffer) ((ShortBuffer) dst).duplicate().clear();
-			out.position(dstOffset >> 1);
-			out.put(src, srcOffset, numBytes >> 1);
-		}
-
-		@Implementation
-		protected static void copyJni(byte[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-			ByteBuffer out = bytes(dst);
-			out.position(dstOffset);
-			out.put(src, srcOffset, numBytes);
-		}
-
-		private static ByteBuffer bytes(Buffer dst) {
-			ByteBuffer whole = ((ByteBuffer) dst).duplicate();
-			whole.clear();
-			return whole.order(((ByteBuffer) dst).order());
+			FloatBuffer out;
+			if (dst instanceof ByteBuffer) {
+				ByteBuffer bytes = ((ByteBuffer) dst).duplicate().order(((ByteBuffer) dst).order());
+				bytes.clear();
+				out = bytes.asFloatBuffer();
+			} else {
+				out = ((FloatBuffer) dst).duplicate();
+				out.clear();
+			}
+			out.put(src, offset, numFloats);
 		}
 	}
 
@@ -189,22 +136,12 @@ public final class NativeShadows {
 				return null;
 			}
 			ByteBuffer header = ByteBuffer.wrap(buffer, offset, len);
-			return newPixmap(nativeData, header.getInt(offset + 16), header.getInt(offset + 20),
-					requestedFormat == 0 ? Gdx2DPixmap.GDX2D_FORMAT_RGBA8888 : requestedFormat);
-		}
-
-		@Implementation
-		protected static ByteBuffer newPixmap(long[] nativeData, int width, int height, int format) {
+			int width = header.getInt(offset + 16), height = header.getInt(offset + 20);
 			nativeData[0] = ++handles;
 			nativeData[1] = width;
 			nativeData[2] = height;
-			nativeData[3] = format;
+			nativeData[3] = requestedFormat == 0 ? Gdx2DPixmap.GDX2D_FORMAT_RGBA8888 : requestedFormat;
 			return ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
-		}
-
-		@Implementation
-		public static String getFailureReason() {
-			return "only PNG images are read here";
 		}
 	}
 }
