@@ -12,15 +12,13 @@ public class Session {
 
 	private static Session activeSession;
 
-	private SessionState state = SessionState.CREATED;
-	public int lastRequestCode = -1, lastResultCode;
+	public int lastRequestCode = -1;
 
 	public static Session openActiveSession(Activity activity, boolean allowLoginUi, StatusCallback callback) {
-		if (activeSession == null || activeSession.state == SessionState.CLOSED) {
+		if (activeSession == null) {
 			activeSession = new Session();
 		}
-		activeSession.state = SessionState.OPENED;
-		callback.call(activeSession, activeSession.state, null);
+		callback.call(activeSession, SessionState.OPENED, null);
 		return activeSession;
 	}
 
@@ -28,13 +26,8 @@ public class Session {
 		return activeSession;
 	}
 
-	public SessionState getState() {
-		return state;
-	}
-
 	public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		lastRequestCode = requestCode;
-		lastResultCode = resultCode;
 		return true;
 	}
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK 3: the states a session passes through.
+// Stand-in for the Facebook SDK 3: the state a session reports once it is open.
 package com.facebook;
 
 public enum SessionState {
-	CREATED, OPENED, CLOSED
+	OPENED
 }

@@ -5,7 +5,6 @@
 // type's default.
 package com.me.blockmatchgame.host;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -103,7 +102,7 @@ public class GameHost<A extends AndroidApplication> {
 	}
 
 	/** Runs a lifecycle step that waits for a frame, with frames going on another thread meanwhile. */
-	public void whileRendering(Runnable step) {
+	private void whileRendering(Runnable step) {
 		final boolean[] done = {false};
 		Thread renderer = new Thread(() -> {
 			while (!done[0]) {
@@ -172,10 +171,9 @@ public class GameHost<A extends AndroidApplication> {
 		frame();
 	}
 
-	public Activity stopAndDestroy() {
-		whileRendering(() -> controller.pause());
+	public void stopAndDestroy() {
+		pause();
 		controller.stop();
 		controller.destroy();
-		return activity;
 	}
 }

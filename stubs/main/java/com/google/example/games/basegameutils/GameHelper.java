@@ -21,7 +21,7 @@ public class GameHelper {
 	private GameHelperListener listener;
 	private boolean debugLog;
 	private String debugTag = "GameHelper";
-	public int lastRequestCode = -1, lastResultCode;
+	public int lastRequestCode = -1;
 
 	public GameHelper(Activity activity, int clientsToUse) {
 	}
@@ -57,6 +57,5 @@ public class GameHelper {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		lastRequestCode = requestCode;
-		lastResultCode = resultCode;
 	}
 }
