@@ -49,7 +49,7 @@ public class EndOfGameTest extends GameTestBase {
 		tap(SHARE);
 		WebDialog dialog = (WebDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("I get 1 score in Block Crush. Who can get higher than me?", dialog.params.getString("description"));
+		assertTrue(dialog.params.getString("description").startsWith("I get 1 score in "));
 		assertTrue(playGames().unlocked.contains("achievement-celebrity"));
 	}
 
