@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK 3 lifecycle helper: it follows the activity's lifecycle and hands
-// a returning result to the share dialog call it tracks.
+// Stand-in for the Facebook SDK 3 lifecycle helper: it follows the activity's lifecycle and keeps
+// the request code of a returning result. The native share dialog is never shown here, so there
+// is no pending call to hand a result to.
 package com.facebook;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import com.facebook.widget.FacebookDialog;
 public class UiLifecycleHelper {
 	public String lifecycle = "new";
 	public int lastRequestCode = -1;
-	private FacebookDialog.PendingCall pendingCall;
 
 	public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
 	}
@@ -36,20 +36,9 @@ public class UiLifecycleHelper {
 	}
 
 	public void trackPendingDialogCall(FacebookDialog.PendingCall call) {
-		pendingCall = call;
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data, FacebookDialog.Callback callback) {
 		lastRequestCode = requestCode;
-		if (pendingCall == null || pendingCall.getRequestCode() != requestCode) {
-			return;
-		}
-		Bundle extras = (data == null || data.getExtras() == null) ? new Bundle() : data.getExtras();
-		if (resultCode == Activity.RESULT_OK) {
-			callback.onComplete(pendingCall, extras);
-		} else {
-			callback.onError(pendingCall, new FacebookOperationCanceledException("share cancelled"), extras);
-		}
-		pendingCall = null;
 	}
 }

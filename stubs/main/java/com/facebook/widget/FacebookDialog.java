@@ -18,15 +18,6 @@ public class FacebookDialog {
 	}
 
 	public static class PendingCall {
-		private final int requestCode;
-
-		PendingCall(int requestCode) {
-			this.requestCode = requestCode;
-		}
-
-		public int getRequestCode() {
-			return requestCode;
-		}
 	}
 
 	public static class ShareDialogBuilder {
@@ -63,6 +54,6 @@ public class FacebookDialog {
 	}
 
 	public PendingCall present() {
-		return new PendingCall(0xface);
+		return new PendingCall();
 	}
 }

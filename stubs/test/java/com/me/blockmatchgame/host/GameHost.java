@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.WindowedMean;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -103,9 +104,9 @@ public class GameHost<A extends AndroidApplication> {
 
 	/** Runs a lifecycle step that waits for a frame, with frames going on another thread meanwhile. */
 	private void whileRendering(Runnable step) {
-		final boolean[] done = {false};
+		final AtomicBoolean done = new AtomicBoolean();
 		Thread renderer = new Thread(() -> {
-			while (!done[0]) {
+			while (!done.get()) {
 				drawFrame();
 				sleep(16);
 			}
@@ -114,7 +115,7 @@ public class GameHost<A extends AndroidApplication> {
 		try {
 			step.run();
 		} finally {
-			done[0] = true;
+			done.set(true);
 			try {
 				renderer.join();
 			} catch (InterruptedException e) {

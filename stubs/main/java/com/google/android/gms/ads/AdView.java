@@ -1,6 +1,5 @@
 // Stand-in for Google Play services ads' banner (an ad service that can't be had here): a plain
-// view of the banner's size that keeps its unit, its loaded request and its lifecycle, and shows
-// no ad.
+// view of the banner's size that keeps its loaded request and its lifecycle, and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-	public String adUnitId;
 	public AdSize adSize;
 	public AdRequest loadedRequest;
 	public boolean paused, destroyed;
@@ -19,7 +17,6 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {

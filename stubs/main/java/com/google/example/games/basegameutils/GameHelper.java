@@ -4,7 +4,6 @@ package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -19,16 +18,12 @@ public class GameHelper {
 
 	private final GoogleApiClient client = new GoogleApiClient();
 	private GameHelperListener listener;
-	private boolean debugLog;
-	private String debugTag = "GameHelper";
 	public int lastRequestCode = -1;
 
 	public GameHelper(Activity activity, int clientsToUse) {
 	}
 
 	public void enableDebugLog(boolean enabled, String tag) {
-		debugLog = enabled;
-		debugTag = tag;
 	}
 
 	public void setup(GameHelperListener listener) {
@@ -37,9 +32,6 @@ public class GameHelper {
 
 	public void onStart(Activity activity) {
 		client.connect();
-		if (debugLog) {
-			Log.d(debugTag, "signed in");
-		}
 		listener.onSignInSucceeded();
 	}
 
