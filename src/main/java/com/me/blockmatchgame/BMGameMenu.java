@@ -143,9 +143,10 @@ public class BMGameMenu implements Screen, Define, Texts{
     public void show() {
         batch = new SpriteBatch();
         stage = new Stage();
+        stage.dispose();
 
-        // This second Stage replaces the one made just above; the camera set below goes on this
-        // one.
+        // This second Stage replaces the one made just above, released first; the camera set
+        // below goes on this one.
         stage = new Stage(SCREEN_WIDTH, SCREEN_HEIGHT, true);
         shaperender=new ShapeRenderer();
 
@@ -302,7 +303,13 @@ public class BMGameMenu implements Screen, Define, Texts{
 
     @Override
     public void hide() {
-
+        // Releases what show made, since show makes it all again.
+        batch.dispose();
+        stage.dispose();
+        shaperender.dispose();
+        atlas_else.dispose();
+        snd_press.dispose();
+        font_normal.dispose();
     }
 
     @Override

@@ -297,6 +297,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	public void show () {
 		batch = new SpriteBatch();
 		stage = new Stage();
+		stage.dispose();
 		// The stage is fixed at a virtual 480 by 854 with a kept aspect ratio, and it shares the
 		// game camera so that shapes and actors line up.
 		stage = new Stage(480,854,true);
@@ -974,6 +975,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			}while(checkColorPossilbe(x,y,color));
 			blocks[x][y].setColor(color);
 			blocks[x][y].is_warning=true;
+			s_color_blocks++;
 		}
 		add_random_block=true;
 		// The next drop comes 15 to 23 moves later. For example, a first drop at move 23 puts the
@@ -1260,6 +1262,15 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 
 	@Override
 	public void hide () {
+		// Releases what show made, since show makes it all again.
+		batch.dispose();
+		stage.dispose();
+		shaperender.dispose();
+		atlas_else.dispose();
+		font_normal.dispose();
+		font_small.dispose();
+		snd_flip.dispose();
+		snd_press.dispose();
 	}
 
 	@Override

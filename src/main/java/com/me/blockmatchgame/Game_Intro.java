@@ -152,7 +152,10 @@ public class Game_Intro implements Screen, Define {
 
 	@Override
 	public void hide() {
-
+		// Releases what show made, since show makes it all again.
+		shaperender.dispose();
+		batch.dispose();
+		atlas_menu_intro.dispose();
 	}
 
 	@Override

@@ -29,7 +29,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	private int result = 0;
 	/**
 	 * Marks which SDK launched the last activity-for-result, so onActivityResult sends the result
-	 * to the matching helper; 0 means none is pending.
+	 * to the matching helper; 0 means none is pending, and the Play Games helper, which opens its
+	 * own sign-in screen, gets the result.
 	 */
 	private final int RESULT_GOOGLE = 1, RESULT_FACEBOOK = 2;
 	private UiLifecycleHelper uilifeHelper;
@@ -312,8 +313,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only the SDK that launched the last request gets the result; result is then reset so a
-		// later unrelated result is not misrouted.
+		// Facebook gets the result only when it launched the last request; any other result goes
+		// to the Play Games helper, whose sign-in screen leaves result at 0. result is then reset.
 		if (result == RESULT_FACEBOOK) {
 	        Session.getActiveSession().onActivityResult(this, requestCode,
 	                resultCode, data);
@@ -330,7 +331,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	        });
 			result = 0;
 		}
-		else if (result == RESULT_GOOGLE){
+		else {
 	        gamehelper.onActivityResult(requestCode, resultCode, data);
 			result = 0;
 		}

@@ -111,8 +111,9 @@ public class EndOfGameTest extends GameTestBase {
 		assertEquals(64206, facebook.lastRequestCode);
 		assertEquals(0, helper.lastRequestCode);
 
-		shadowOf(host.activity).callOnActivityResult(7, Activity.RESULT_OK, null);
+		// The helper's own sign-in screen opens with nothing marked.
+		shadowOf(host.activity).callOnActivityResult(9001, Activity.RESULT_OK, null);
 		assertEquals(64206, facebook.lastRequestCode);
-		assertEquals(0, helper.lastRequestCode);
+		assertEquals(9001, helper.lastRequestCode);
 	}
 }

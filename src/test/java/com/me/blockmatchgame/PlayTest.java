@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import org.junit.Test;
 
 public class PlayTest extends GameTestBase {
@@ -78,6 +80,7 @@ public class PlayTest extends GameTestBase {
 	public void replayStartsANewGameAndReturnGoesToTheMenu() {
 		playClassic();
 		endGame();
+		int textures = Texture.getNumManagedTextures();
 		tap(REPLAY);
 		host.frames(25);
 		assertSame(play(), game.getScreen());
@@ -85,9 +88,13 @@ public class PlayTest extends GameTestBase {
 		assertEquals(3, BMGamePlay.current_state);
 		assertEquals(0, playInt("s_move_count"));
 		assertEquals(5, play().blocks[4][4].block_color);
+		assertEquals(textures, Texture.getNumManagedTextures());
 
 		endGame();
 		tap(RETURN);
 		runUntil(game.BMGameMenu);
+		host.frames(70);
+		play(CLASSIC);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 }

@@ -1,8 +1,8 @@
 // Stand-in for the GL device and the GL thread: no GL surface exists under Robolectric, so this
 // driver starts the activity, does the GL thread's part for libGDX's AndroidGraphics (surface
 // set-up, a 480x854 surface, then one paced frame at a time on the caller's thread) and hands
-// touches and keys to the game view. Nothing is drawn: the device answers every call with its
-// type's default.
+// touches and keys to the game view. Nothing is drawn: the device hands out texture names and
+// answers every other call with its type's default.
 package com.me.blockmatchgame.host;
 
 import android.os.SystemClock;
@@ -17,7 +17,9 @@ import com.badlogic.gdx.math.WindowedMean;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -31,8 +33,13 @@ public class GameHost<A extends AndroidApplication> {
 	public final ActivityController<A> controller;
 	public final A activity;
 	private final Object graphics;
+	private final AtomicInteger textureNames = new AtomicInteger();
 	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
 			(proxy, method, args) -> {
+				if (method.getName().equals("glGenTextures")) {
+					IntBuffer names = (IntBuffer) args[1];
+					names.put(names.position(), textureNames.incrementAndGet());
+				}
 				Class<?> type = method.getReturnType();
 				if (type == boolean.class) return false;
 				if (type == int.class) return 0;
