@@ -81,8 +81,8 @@ public class BMGameMenu implements Screen, Define, Texts{
 			if (change_state==1){
 				// The bounds check runs before the step, so one more frame is drawn at the clamped
 				// value before the fade stops.
-				if ((float)UI_change_alpha < (float) 0){
-					UI_change_alpha=(float) 0;
+				if (UI_change_alpha < 0){
+					UI_change_alpha=0;
 					change_state=0;
 					is_changeUI=false;
 				}
@@ -102,12 +102,12 @@ public class BMGameMenu implements Screen, Define, Texts{
 				
 				Gdx.gl.glDisable(GL10.GL_BLEND);
 
-				UI_change_alpha = (float) (UI_change_alpha-0.05);
+				UI_change_alpha -= 0.05;
 
 			//将画面由完全显现变为黑屏并进入游戏
 			}else if (change_state==2){
-				if ((float)UI_change_alpha > (float) 1){
-					UI_change_alpha=(float) 1;
+				if (UI_change_alpha > 1){
+					UI_change_alpha=1;
 					change_state=0;
 					is_changeUI=false;
 
@@ -129,7 +129,7 @@ public class BMGameMenu implements Screen, Define, Texts{
 				
 				Gdx.gl.glDisable(GL10.GL_BLEND);
 
-				UI_change_alpha = (float) (UI_change_alpha+0.05);
+				UI_change_alpha += 0.05;
 			}
 
 		}

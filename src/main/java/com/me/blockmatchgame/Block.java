@@ -82,7 +82,7 @@ public class Block implements Define {// 64*64的块
 		}
 
 		if (is_fadeOut) {
-			fade_alpha = (float) (fade_alpha - 0.2);
+			fade_alpha -= 0.2;
 			if (fade_alpha <= 0) {
 				fade_alpha = 0;
 				is_fadeOut = false;

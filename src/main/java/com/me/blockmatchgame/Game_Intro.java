@@ -50,7 +50,7 @@ public class Game_Intro implements Screen, Define {
         batch.setProjectionMatrix(cam.combined);
         batch.begin(); 
 	    
-		batch.draw(title, (float)112, (float)300);
+		batch.draw(title, 112, 300);
 		
         batch.end();
 		
@@ -72,8 +72,8 @@ public class Game_Intro implements Screen, Define {
 		if (is_changeUI){
 			//将画面由淡入变为完全显现
 			if (change_state==1){
-				if ((float)UI_change_alpha < (float) 0){
-					UI_change_alpha=(float) 0;
+				if (UI_change_alpha < 0){
+					UI_change_alpha=0;
 					change_state=0;
 					is_changeUI=false;
 				}
@@ -91,14 +91,14 @@ public class Game_Intro implements Screen, Define {
 				
 				Gdx.gl.glDisable(GL10.GL_BLEND);
 
-				UI_change_alpha = (float) (UI_change_alpha-0.05);
+				UI_change_alpha -= 0.05;
 
 			//将画面由完全显现变为黑屏并进入菜单
 			}else if (change_state==2){
 				// The switch to the menu comes only after the overlay passes alpha 1, so the
 				// change is hidden behind black.
-				if ((float)UI_change_alpha > (float) 1){
-					UI_change_alpha=(float) 1;
+				if (UI_change_alpha > 1){
+					UI_change_alpha=1;
 					change_state=0;
 					is_changeUI=false;
 
@@ -118,7 +118,7 @@ public class Game_Intro implements Screen, Define {
 				
 				Gdx.gl.glDisable(GL10.GL_BLEND);
 
-				UI_change_alpha = (float) (UI_change_alpha+0.05);
+				UI_change_alpha += 0.05;
 			}
 
 		}
