@@ -34,8 +34,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 /**
  * Gameplay screen on a 7 by 10 grid. The player steers one block and each fling moves it to an
  * empty neighbour, painting that cell with the next queued colour. current_state takes these
- * values: 1 after show, 3 once the fade-in ends, 4 when no move is left, and 5 while the quit
- * dialog is open.
+ * values: UI_INTRO after show, UI_PLAY once the fade-in ends, UI_END when no move is left, and
+ * UI_CONFIRM while the quit dialog is open.
  */
 public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	BlockMatchGame cGame;
@@ -67,16 +67,16 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	private static float UI_change_alpha;
 	
 	public int color_arr[]= {1, 4, 4, 4, 4, 3, 4};
-	public Block blocks[][] = new Block[7][10];
+	public Block blocks[][] = new Block[BLOCK_LINE][BLOCK_ROW];
 	public Block blocks_next[] = new Block[4];
 	public MovingRect rects[] = new MovingRect[4];
-	private boolean blocks_bit[][] = new boolean[7][10];
+	private boolean blocks_bit[][] = new boolean[BLOCK_LINE][BLOCK_ROW];
 	private boolean add_random_block=false;
 	
 	static int s_cur_block_row,s_cur_block_line;
 	private int s_move_count=0;
 	private int s_color_blocks=0;
-	private int next_radom_block=23;
+	private int next_radom_block=START_RANDOM;
 	private int back_groud_offset_x;
 	private int score;
 	private int high_score=0;
@@ -129,16 +129,16 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
         
 		// draw the score
         batch.begin();
-        PaintText_Anchor(batch,font_normal, "Score:" + score, 190, 810, 0);
+        PaintText_Anchor(batch,font_normal, "Score:" + score, 190, 810, ANCHOR_LEFT);
         batch.end();
         
         drawBlocks();
         drawNextBlocks();
         
-        if(current_state==4){
+        if(current_state==UI_END){
         	drawEnd();
         }
-        if(current_state==5){
+        if(current_state==UI_CONFIRM){
         	drawConfirm();
         }
         
@@ -180,24 +180,23 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		batch.begin();
 		Color color1=new Color(0.195f,0.195f,0.195f,1f);
 		font_normal.setColor(color1);
-		PaintText_Anchor(batch,font_normal, "Are You Sure", 240, 580+confirm_offset_y, 1);
+		PaintText_Anchor(batch,font_normal, "Are You Sure", 240, 580+confirm_offset_y, ANCHOR_MIDDLE);
 		font_normal.setColor(Color.WHITE);
 		batch.end();
 	}
 	
 	private void drawEnd(){
-		// End stage 2 is never set, so the first two panels draw from stage 1 and all four draw
-		// from stage 3.
-		if(end_stage>=3){
+		// The first two panels draw from STAGE_SHOWRECT and all four from STAGE_SHOWRECT_2.
+		if(end_stage>=STAGE_SHOWRECT_2){
 			rects[0].draw(shaperender, cam);
 			rects[1].draw(shaperender, cam);
 			rects[2].draw(shaperender, cam);
 			rects[3].draw(shaperender, cam);
-		}else if(end_stage>=1){
+		}else if(end_stage>=STAGE_SHOWRECT){
 			rects[0].draw(shaperender, cam);
 			rects[1].draw(shaperender, cam);
 		}
-		if(end_stage>=4){
+		if(end_stage>=STAGE_INTRO){
 			Gdx.gl.glEnable(GL10.GL_BLEND);
 			Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
 			cam.update();
@@ -211,11 +210,11 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			batch.begin();
 			Color color1=new Color(0.195f,0.195f,0.195f,1f);
 			font_normal.setColor(color1);
-			PaintText_Anchor(batch,font_normal, "You Fail!", 240+back_groud_offset_x, 680, 1);
-			// From end stage 7 on, the record is checked every frame. The preference is written
+			PaintText_Anchor(batch,font_normal, "You Fail!", 240+back_groud_offset_x, 680, ANCHOR_MIDDLE);
+			// After STAGE_SHOW_HIGH_SCORE, the record is checked every frame. The preference is written
 			// only when the total is larger than high_score, which then matches it, so it is
 			// written once.
-			if(end_stage>6){
+			if(end_stage>STAGE_SHOW_HIGH_SCORE){
 				int total=score+s_move_count;
 				if(total>high_score){
 					high_score=total;
@@ -226,11 +225,11 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 					}
 					pre.flush();
 				}
-				PaintText_Anchor(batch,font_normal, "Total Score: " + score + " + " + s_move_count + " = " + total, 90, 620, 0);
-				PaintText_Anchor(batch,font_normal, "High Score: " + high_score, 90, 580, 0);
-			}else if(end_stage>5){
+				PaintText_Anchor(batch,font_normal, "Total Score: " + score + " + " + s_move_count + " = " + total, 90, 620, ANCHOR_LEFT);
+				PaintText_Anchor(batch,font_normal, "High Score: " + high_score, 90, 580, ANCHOR_LEFT);
+			}else if(end_stage>STAGE_SHOW_SCORE){
 				int total=score+s_move_count;
-				PaintText_Anchor(batch,font_normal, "Total Score: " + score + " + " + s_move_count + " = " + total, 90, 620, 0);
+				PaintText_Anchor(batch,font_normal, "Total Score: " + score + " + " + s_move_count + " = " + total, 90, 620, ANCHOR_LEFT);
 			}
 			font_normal.setColor(Color.WHITE);
 			batch.end();
@@ -249,7 +248,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 					UI_change_alpha = 0;
 					change_state = 0;
 					is_changeUI = false;
-					current_state=3;
+					current_state=UI_PLAY;
 				}
 				Gdx.gl.glEnable(GL10.GL_BLEND);
 				Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -258,7 +257,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				Color color=new Color(0,0,0,UI_change_alpha);
 				shaperender.begin(ShapeType.Filled);
 				shaperender.setColor(color);
-				shaperender.rect(0, 0, 480, 854);
+				shaperender.rect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				shaperender.end();
 				Gdx.gl.glDisable(GL10.GL_BLEND);
 				UI_change_alpha-=0.05;
@@ -280,7 +279,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				Color color=new Color(0,0,0,UI_change_alpha);
 				shaperender.begin(ShapeType.Filled);
 				shaperender.setColor(color);
-				shaperender.rect(0, 0, 480, 854);
+				shaperender.rect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				shaperender.end();
 				Gdx.gl.glDisable(GL10.GL_BLEND);
 				UI_change_alpha+=0.05;
@@ -300,12 +299,12 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		stage.dispose();
 		// The stage is fixed at a virtual 480 by 854 with a kept aspect ratio, and it shares the
 		// game camera so that shapes and actors line up.
-		stage = new Stage(480,854,true);
+		stage = new Stage(SCREEN_WIDTH,SCREEN_HEIGHT,true);
 		shaperender = new ShapeRenderer();
 		
-		cam = new OrthographicCamera(480,854);
+		cam = new OrthographicCamera(SCREEN_WIDTH,SCREEN_HEIGHT);
 		
-		cam.position.set(480f/2f,854f/2f,0f);
+		cam.position.set(SCREEN_WIDTH/2f,SCREEN_HEIGHT/2f,0f);
 		stage.setCamera(cam);
 		
 		atlas_else = new TextureAtlas("data/else.pack");		
@@ -370,8 +369,8 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if(current_state==3){
-					current_state=5;
+				if(current_state==UI_PLAY){
+					current_state=UI_CONFIRM;
 					confirm_stage=STAGE_INTRO;
 					confirm_offset_y=500;
 					detail.setVisible(true);
@@ -423,7 +422,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 					ibt_no.setVisible(false);
 					detail.setVisible(false);
 					confirm_stage=STAGE_NONE;
-					current_state=3;
+					current_state=UI_PLAY;
 					if(!dont_play_sound){
 						snd_press.play(0.5f);
 					}
@@ -443,7 +442,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if(current_state==4){
+				if(current_state==UI_END){
 					change_state=2;
 					UI_change_alpha=0;
 					is_changeUI=true;
@@ -464,7 +463,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if(current_state==4){
+				if(current_state==UI_END){
 					change_state=2;
 					UI_change_alpha=0;
 					is_changeUI=true;
@@ -485,7 +484,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if(current_state==4){
+				if(current_state==UI_END){
 					if(!dont_play_sound){
 						snd_press.play(0.5f);
 					}
@@ -507,7 +506,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if(current_state==4){
+				if(current_state==UI_END){
 					if(!dont_play_sound){
 						snd_press.play(0.5f);
 					}
@@ -528,8 +527,8 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			@Override
 			public boolean keyDown(int keycode) {
 				if(keycode==Keys.BACK){
-					if(current_state==3){
-						current_state=5;
+					if(current_state==UI_PLAY){
+						current_state=UI_CONFIRM;
 						confirm_stage=STAGE_INTRO;
 						confirm_offset_y=500;
 						detail.setVisible(true);
@@ -591,10 +590,10 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
         // Catching the back key lets it open the quit dialog instead of leaving the app.
         Gdx.input.setCatchBackKey(true);
         
-        s_fling_direc=0;
+        s_fling_direc=DIREC_NONE;
         s_move_count=0;
-        next_radom_block=23;
-		current_state=1;	
+        next_radom_block=START_RANDOM;
+		current_state=UI_INTRO;	
 		score=0;
 		if(steel_mode){
 			high_score=pre.getInteger("high_steel");			
@@ -602,8 +601,8 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			high_score=pre.getInteger("high");
 		}
 		
-		for(int j=0;j<10;j++){
-        	for(int i=0;i<7;i++){ 		
+		for(int j=0;j<BLOCK_ROW;j++){
+        	for(int i=0;i<BLOCK_LINE;i++){ 		
         		blocks_bit[i][j]=false; 		
         	}
         }
@@ -649,8 +648,8 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	
 	private void update() {
 		fadeBlocks();
-		for(int i=0;i<10;i++){
-			for(int j=0;j<7;j++){
+		for(int i=0;i<BLOCK_ROW;i++){
+			for(int j=0;j<BLOCK_LINE;j++){
 				blocks[j][i].update();
 			}
 		}
@@ -660,9 +659,9 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
         }
 		// The end check runs before changeBlock in the same frame, so the game ends as soon as the
 		// last move leaves the block boxed in.
-		if(current_state==3&&checkPossibleMove()==false){
+		if(current_state==UI_PLAY&&checkPossibleMove()==false){
 			blocks[s_cur_block_line][s_cur_block_row].setLastOn();
-			current_state=4;
+			current_state=UI_END;
 			ib_back.setVisible(false);
 			image_sound.setVisible(false);
 			startEndUI();			
@@ -687,17 +686,17 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				}
 			}
 		}
-		// updateTraining also runs in states 1, 4 and 5. There it mainly clears s_fling_direc, so
-		// no fling is kept for later.
-		if(current_state==3&&is_training==false){
+		// updateTraining also runs in UI_INTRO, UI_END and UI_CONFIRM. There it mainly clears
+		// s_fling_direc, so no fling is kept for later.
+		if(current_state==UI_PLAY&&is_training==false){
 			changeBlock();				
 		}else{
 			updateTraining();
 		}
-		if(current_state==4){
+		if(current_state==UI_END){
 			updateEND();			
 		}	
-		if(current_state==5){
+		if(current_state==UI_CONFIRM){
 			updateConfirm();			
 		}
 	}
@@ -711,7 +710,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		case TRAINING_STEP_HELLO:
 			break;		
 		case TRAINING_STEP_MOVE_UP:
-			if(s_fling_direc==1){
+			if(s_fling_direc==DIREC_UP){
 				blocks[s_cur_block_line][s_cur_block_row].setMainOff();
 				s_cur_block_row--;
 				blocks[s_cur_block_line][s_cur_block_row].setColor(blocks_next[0].block_color);
@@ -735,7 +734,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			}
 			break;
 		case TRAINING_STEP_MOVE_LEFT_1:
-			if(s_fling_direc==3){
+			if(s_fling_direc==DIREC_LEFT){
 				blocks[s_cur_block_line][s_cur_block_row].setMainOff();
 				s_cur_block_line--;
 				blocks[s_cur_block_line][s_cur_block_row].setColor(blocks_next[0].block_color);
@@ -756,7 +755,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			}
 			break;
 		case TRAINING_STEP_MOVE_LEFT_2:
-			if(s_fling_direc==3){
+			if(s_fling_direc==DIREC_LEFT){
 				blocks[s_cur_block_line][s_cur_block_row].setMainOff();
 				s_cur_block_line--;
 				blocks[s_cur_block_line][s_cur_block_row].setColor(blocks_next[0].block_color);
@@ -777,7 +776,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			}
 			break;
 		case TRAINING_STEP_MOVE_LEFT_3:
-			if(s_fling_direc==3){
+			if(s_fling_direc==DIREC_LEFT){
 				blocks[s_cur_block_line][s_cur_block_row].setMainOff();
 				s_cur_block_line--;
 				blocks[s_cur_block_line][s_cur_block_row].setColor(blocks_next[0].block_color);
@@ -796,7 +795,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			}
 			break;
 		case TRAINING_STEP_MOVE_DOWN:
-			if(s_fling_direc==2){
+			if(s_fling_direc==DIREC_DOWN){
 				blocks[s_cur_block_line][s_cur_block_row].setMainOff();
 				s_cur_block_row++;
 				blocks[s_cur_block_line][s_cur_block_row].setColor(blocks_next[0].block_color);
@@ -814,7 +813,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			}
 			break;
 		case TRAINING_STEP_MOVE_RIGHT:
-			if(s_fling_direc==4){
+			if(s_fling_direc==DIREC_RIGHT){
 				blocks[s_cur_block_line][s_cur_block_row].setMainOff();
 				s_cur_block_line++;
 				blocks[s_cur_block_line][s_cur_block_row].setColor(blocks_next[0].block_color);
@@ -832,7 +831,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			}
 			break;
 		case TRAINING_STEP_MOVE_UP_1:
-			if(s_fling_direc==1){
+			if(s_fling_direc==DIREC_UP){
 				blocks[s_cur_block_line][s_cur_block_row].setMainOff();
 				s_cur_block_row--;
 				blocks[s_cur_block_line][s_cur_block_row].setColor(blocks_next[0].block_color);
@@ -852,7 +851,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		case TRAINING_STEP_FINISH:
 			break;
 		}
-		s_fling_direc=0;
+		s_fling_direc=DIREC_NONE;
 	}
 	
 	/**
@@ -881,8 +880,8 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	private void updateEND() {
 		if(end_stage==STAGE_SHOWRECT){
 			if(rects[0].is_moving==false&&rects[1].is_moving==false){
-				rects[2].setUp(0, -854, 20, Color.WHITE);
-				rects[3].setUp(0, 854, 20, Color.WHITE);
+				rects[2].setUp(0, -SCREEN_HEIGHT, 20, Color.WHITE);
+				rects[3].setUp(0, SCREEN_HEIGHT, 20, Color.WHITE);
 				end_stage=STAGE_SHOWRECT_2;				
 			}else{
 				rects[0].update();
@@ -933,26 +932,26 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	private void countRandomBlock(){
 		int num_blocks;
 		if(s_move_count>=next_radom_block){
-			if(s_color_blocks<30){
-				if(s_move_count<60){
+			if(s_color_blocks<BLOCKS_HARD){
+				if(s_move_count<ONEBLOCK){
 					num_blocks=1;
 					addRandomBlocks(num_blocks);
-				}else if(s_move_count<110){
+				}else if(s_move_count<TWOBLOCK){
 					num_blocks=2;
 					addRandomBlocks(num_blocks);
 				}else{
 					num_blocks=3;
 					addRandomBlocks(num_blocks);
 				}
-			}else if(s_color_blocks<40){
-				if(s_move_count<60){
+			}else if(s_color_blocks<BLOCKS_NORMAL){
+				if(s_move_count<ONEBLOCK){
 					num_blocks=1;
 					addRandomBlocks(num_blocks);
 				}else{
 					num_blocks=2;
 					addRandomBlocks(num_blocks);
 				}
-			}else if(s_color_blocks<60){
+			}else if(s_color_blocks<BLOCKS_EASY){
 				num_blocks=1;
 				addRandomBlocks(num_blocks);
 			}
@@ -969,7 +968,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			do{
 				x=MathUtils.random(0, 6);
 				y=MathUtils.random(0, 9);				
-			}while(blocks[x][y].block_color!=5);
+			}while(blocks[x][y].block_color!=BLOCK_COLOR_NONE);
 			do{
 					color=MathUtils.random(0, 4);
 			}while(checkColorPossilbe(x,y,color));
@@ -997,8 +996,8 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	 * the move. Each cleared cell gives one point and reduces the coloured-block count.
 	 */
 	private void fadeBlocks(){
-		for(int j=0;j<10;j++){
-    		for(int i=0;i<7;i++){ 		
+		for(int j=0;j<BLOCK_ROW;j++){
+    		for(int i=0;i<BLOCK_LINE;i++){ 		
     			if(blocks_bit[i][j]==true){    				
     				blocks[i][j].fadeOut();
     				blocks_bit[i][j]=false;
@@ -1020,28 +1019,28 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		// on whichever cell is current, even if the move failed.
 		blocks[s_cur_block_line][s_cur_block_row].setMainOff();
 		switch(s_fling_direc){
-		case 1://up
+		case DIREC_UP:
 			// Row 0 is the top row, because initBlocks places y = 700 - row*64. Up therefore
 			// lowers the row index, and only colour 5 cells can be entered.
-			if(s_cur_block_row!=0&&blocks[s_cur_block_line][s_cur_block_row-1].block_color==5){
+			if(s_cur_block_row!=0&&blocks[s_cur_block_line][s_cur_block_row-1].block_color==BLOCK_COLOR_NONE){
 				s_cur_block_row--;
 				is_passed=true;
 			}
 			break;
-		case 2://down
-			if(s_cur_block_row!=9&&blocks[s_cur_block_line][s_cur_block_row+1].block_color==5){
+		case DIREC_DOWN:
+			if(s_cur_block_row!=9&&blocks[s_cur_block_line][s_cur_block_row+1].block_color==BLOCK_COLOR_NONE){
 				s_cur_block_row++;
 				is_passed=true;
 			}
 			break;
-		case 3://left
-			if(s_cur_block_line!=0&&blocks[s_cur_block_line-1][s_cur_block_row].block_color==5){
+		case DIREC_LEFT:
+			if(s_cur_block_line!=0&&blocks[s_cur_block_line-1][s_cur_block_row].block_color==BLOCK_COLOR_NONE){
 				s_cur_block_line--;
 				is_passed=true;
 			}
 			break;
-		case 4://right
-			if(s_cur_block_line!=6&&blocks[s_cur_block_line+1][s_cur_block_row].block_color==5){
+		case DIREC_RIGHT:
+			if(s_cur_block_line!=6&&blocks[s_cur_block_line+1][s_cur_block_row].block_color==BLOCK_COLOR_NONE){
 				s_cur_block_line++;
 				is_passed=true;
 			}
@@ -1051,8 +1050,8 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			// add_random_block is cleared inside the loop, but only when a warning cell is
 			// actually found.
 			if(add_random_block==true){
-				for(int j=0;j<10;j++){
-					for(int i=0;i<7;i++){
+				for(int j=0;j<BLOCK_ROW;j++){
+					for(int i=0;i<BLOCK_LINE;i++){
 						if(blocks[i][j].is_warning){
 							blocks[i][j].is_warning=false;
 							blocks[i][j].showUp(1);
@@ -1077,7 +1076,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			}
 		}
 		blocks[s_cur_block_line][s_cur_block_row].setMainOn();
-		s_fling_direc=0;
+		s_fling_direc=DIREC_NONE;
 	}
 	
 	/**
@@ -1089,13 +1088,13 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		end_stage=STAGE_SHOWRECT;
 		Color color=COLORS[blocks[s_cur_block_line][s_cur_block_row].block_color];
 		float x=blocks[s_cur_block_line][s_cur_block_row].posX,y=blocks[s_cur_block_line][s_cur_block_row].posY;
-		rects[0]=new MovingRect(x-480,0,480,854);
-		rects[1]=new MovingRect(x+64,0,480,854);
-		rects[2]=new MovingRect(0,y-854,480,854);
-		rects[3]=new MovingRect(0,y+64,480,854);
+		rects[0]=new MovingRect(x-SCREEN_WIDTH,0,SCREEN_WIDTH,SCREEN_HEIGHT);
+		rects[1]=new MovingRect(x+BLOCK_WIDTH,0,SCREEN_WIDTH,SCREEN_HEIGHT);
+		rects[2]=new MovingRect(0,y-SCREEN_HEIGHT,SCREEN_WIDTH,SCREEN_HEIGHT);
+		rects[3]=new MovingRect(0,y+BLOCK_HEIGHT,SCREEN_WIDTH,SCREEN_HEIGHT);
 		
-		rects[0].setUp(-480, 0, 20, Color.WHITE);
-		rects[1].setUp(480, 0, 20, Color.WHITE);	
+		rects[0].setUp(-SCREEN_WIDTH, 0, 20, Color.WHITE);
+		rects[1].setUp(SCREEN_WIDTH, 0, 20, Color.WHITE);	
 	}
 	
 	/**
@@ -1105,13 +1104,13 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	private boolean checkPossibleMove(){		      
 		
         return (s_cur_block_row!=0&&(blocks[s_cur_block_line][s_cur_block_row-1].isDumb()==false||
-        		blocks[s_cur_block_line][s_cur_block_row-1].block_color==5))||
+        		blocks[s_cur_block_line][s_cur_block_row-1].block_color==BLOCK_COLOR_NONE))||
 		(s_cur_block_row!=9&&(blocks[s_cur_block_line][s_cur_block_row+1].isDumb()==false||
-				blocks[s_cur_block_line][s_cur_block_row+1].block_color==5))||
+				blocks[s_cur_block_line][s_cur_block_row+1].block_color==BLOCK_COLOR_NONE))||
         (s_cur_block_line!=0&&(blocks[s_cur_block_line-1][s_cur_block_row].isDumb()==false||
-        		blocks[s_cur_block_line-1][s_cur_block_row].block_color==5))||
+        		blocks[s_cur_block_line-1][s_cur_block_row].block_color==BLOCK_COLOR_NONE))||
         (s_cur_block_line!=6&&(blocks[s_cur_block_line+1][s_cur_block_row].isDumb()==false||
-        		blocks[s_cur_block_line+1][s_cur_block_row].block_color==5));
+        		blocks[s_cur_block_line+1][s_cur_block_row].block_color==BLOCK_COLOR_NONE));
     }
 	
 	/**
@@ -1131,9 +1130,9 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	 * which also counts as the first coloured block.
 	 */
 	private void initBlocks() {
-        for(int i=0;i<10;i++){
-    		for(int j=0;j<7;j++){
-    			blocks[j][i]=new Block(j*64+16,700-i*64,shaperender,cam,batch,atlas_else.findRegion("warning"),5);
+        for(int i=0;i<BLOCK_ROW;i++){
+    		for(int j=0;j<BLOCK_LINE;j++){
+    			blocks[j][i]=new Block(j*BLOCK_WIDTH+16,700-i*BLOCK_HEIGHT,shaperender,cam,batch,atlas_else.findRegion("warning"),BLOCK_COLOR_NONE);
     			blocks[j][i].setTexture(atlas_else.findRegion("main"),atlas_else.findRegion("ended"),atlas_else.findRegion("steel"));
     		}
     	}
@@ -1147,16 +1146,16 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
         // In steel mode four fixed cells get colour 7. Colour 7 is never 5, so moves cannot enter
         // these cells.
         if(steel_mode){
-	        blocks[1][2].setColor(7);
-	    	blocks[1][6].setColor(7);
-	    	blocks[5][2].setColor(7);
-	    	blocks[5][6].setColor(7);        	
+	        blocks[1][2].setColor(BLOCK_COLOR_STEEL);
+	    	blocks[1][6].setColor(BLOCK_COLOR_STEEL);
+	    	blocks[5][2].setColor(BLOCK_COLOR_STEEL);
+	    	blocks[5][6].setColor(BLOCK_COLOR_STEEL);        	
         }
 	}
 	
 	private void drawBlocks(){
-		for(int i=0;i<10;i++){
-			for(int j=0;j<7;j++){
+		for(int i=0;i<BLOCK_ROW;i++){
+			for(int j=0;j<BLOCK_LINE;j++){
 				blocks[j][i].draw();
 			}
 		}
@@ -1202,19 +1201,19 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	private void checkCanClean(){		 
         int samecolor=0;
         if(s_cur_block_row!=0&&blocks[s_cur_block_line][s_cur_block_row-1].block_color==blocks[s_cur_block_line][s_cur_block_row].block_color){
-        	checkNeighbors(s_cur_block_line,s_cur_block_row-1,2);
+        	checkNeighbors(s_cur_block_line,s_cur_block_row-1,DIREC_DOWN);
         	samecolor++;
         }
         if(s_cur_block_row!=9&&blocks[s_cur_block_line][s_cur_block_row+1].block_color==blocks[s_cur_block_line][s_cur_block_row].block_color){
-        	checkNeighbors(s_cur_block_line,s_cur_block_row+1,1);
+        	checkNeighbors(s_cur_block_line,s_cur_block_row+1,DIREC_UP);
         	samecolor++;
         }
         if(s_cur_block_line!=0&&blocks[s_cur_block_line-1][s_cur_block_row].block_color==blocks[s_cur_block_line][s_cur_block_row].block_color){
-        	checkNeighbors(s_cur_block_line-1,s_cur_block_row,4);
+        	checkNeighbors(s_cur_block_line-1,s_cur_block_row,DIREC_RIGHT);
         	samecolor++;
         }
         if(s_cur_block_line!=6&&blocks[s_cur_block_line+1][s_cur_block_row].block_color==blocks[s_cur_block_line][s_cur_block_row].block_color){
-        	checkNeighbors(s_cur_block_line+1,s_cur_block_row,3);
+        	checkNeighbors(s_cur_block_line+1,s_cur_block_row,DIREC_LEFT);
         	samecolor++;
         }
         // Two or more matching neighbours already make three in a line or an L with the centre
@@ -1237,23 +1236,23 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	
 	/**
 	 * Flags (X,Y) and each same-coloured neighbour of it, skipping the side given by direct. That
-	 * side is the one leading back to the moved block: 1 skips above, 2 below, 3 left and 4 right.
+	 * side is the one leading back to the moved block, DIREC_UP being the cell above.
 	 * So the moved block is never flagged from here.
 	 */
 	private void checkNeighbors(int X,int Y,int direct){
-		if(Y!=0&&direct!=1&&blocks[X][Y-1].block_color==blocks[X][Y].block_color){
+		if(Y!=0&&direct!=DIREC_UP&&blocks[X][Y-1].block_color==blocks[X][Y].block_color){
 			blocks_bit[X][Y-1]=true;
 			blocks_bit[X][Y]=true;
 		}
-		if(Y!=9&&direct!=2&&blocks[X][Y+1].block_color==blocks[X][Y].block_color){
+		if(Y!=9&&direct!=DIREC_DOWN&&blocks[X][Y+1].block_color==blocks[X][Y].block_color){
 			blocks_bit[X][Y+1]=true;
 			blocks_bit[X][Y]=true;
 		}
-		if(X!=0&&direct!=3&&blocks[X-1][Y].block_color==blocks[X][Y].block_color){
+		if(X!=0&&direct!=DIREC_LEFT&&blocks[X-1][Y].block_color==blocks[X][Y].block_color){
 			blocks_bit[X-1][Y]=true;
 			blocks_bit[X][Y]=true;
 		}
-		if(X!=6&&direct!=4&&blocks[X+1][Y].block_color==blocks[X][Y].block_color){
+		if(X!=6&&direct!=DIREC_RIGHT&&blocks[X+1][Y].block_color==blocks[X][Y].block_color){
 			blocks_bit[X+1][Y]=true;
 			blocks_bit[X][Y]=true;
 		}
@@ -1286,15 +1285,15 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	}
 
 	/**
-	 * anchor 0 aligns the text left at x, 1 centres it on x, and any other value aligns it right
-	 * at x.
+	 * ANCHOR_LEFT aligns the text left at x, ANCHOR_MIDDLE centres it on x, and any other value
+	 * aligns it right at x.
 	 */
 	public void PaintText_Anchor(SpriteBatch batch, BitmapFont font, String string, int x, int y, int anchor) {
 		float offset;
 		BitmapFont.TextBounds tb = font.getBounds(string);
-		if (anchor == 0) {
+		if (anchor == ANCHOR_LEFT) {
 			offset = 0;
-		} else if (anchor == 1) {
+		} else if (anchor == ANCHOR_MIDDLE) {
 			offset = tb.width / 2;
 		} else {
 			offset = tb.width;
@@ -1339,27 +1338,27 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	}
 
 	/**
-	 * Screen y grows downward, so a positive velocityY is a downward fling. The codes are 1 up, 2
-	 * down, 3 left and 4 right. A fling made outside state 3 is dropped here.
+	 * Screen y grows downward, so a positive velocityY is a downward fling. A fling made outside
+	 * UI_PLAY is dropped here.
 	 */
 	@Override
 	public boolean fling(float velocityX, float velocityY, int button) {
 		if(Math.abs(velocityX)>Math.abs(velocityY)){
 			if(velocityX>0){
-				s_fling_direc=4;				
+				s_fling_direc=DIREC_RIGHT;				
 			}else{
-				s_fling_direc=3;
+				s_fling_direc=DIREC_LEFT;
 			}
 		}else{
 			if(velocityY>0){
-				s_fling_direc=2;				
+				s_fling_direc=DIREC_DOWN;				
 			}else{
-				s_fling_direc=1;
+				s_fling_direc=DIREC_UP;
 			}
 		}
 		// changeBlock and updateTraining reset s_fling_direc to 0 once they have consumed it.
-		if(current_state!=3){
-			s_fling_direc=0;
+		if(current_state!=UI_PLAY){
+			s_fling_direc=DIREC_NONE;
 		}
 		return false;
 	}

@@ -89,7 +89,7 @@ public class Block implements Define {// 64*64的块
 				is_dumb = true;
 				// When the fade ends the cell becomes empty (color 5), so draw() skips it from
 				// then on.
-				setColor(5);
+				setColor(BLOCK_COLOR_NONE);
 			}
 		}
 
@@ -98,7 +98,7 @@ public class Block implements Define {// 64*64的块
 	public void draw() {
 		// Color 5 is the empty cell and draws nothing. Only one of the animation, warning or steel
 		// looks is drawn per frame, in this order.
-		if (block_color != 5) {
+		if (block_color != BLOCK_COLOR_NONE) {
 			if (is_comeOut) {
 				drawComeOut();
 			} else if (is_showUp) {
@@ -108,7 +108,7 @@ public class Block implements Define {// 64*64的块
 			} else if (is_warning) {
 				drawWarning();
 			} else {
-				if(block_color==7){
+				if(block_color==BLOCK_COLOR_STEEL){
 					drawSteel();
 				}else{
 					Gdx.gl.glEnable(GL10.GL_BLEND);
@@ -160,7 +160,7 @@ public class Block implements Define {// 64*64的块
 		color = null;
 		block_color = bc;
 
-		if (block_color != 5&&block_color!=7){
+		if (block_color != BLOCK_COLOR_NONE&&block_color!=BLOCK_COLOR_STEEL){
 			color = COLORS[bc];
 		}
 	}
