@@ -188,7 +188,7 @@ public class BMGameMenu implements Screen, Define, Texts{
                 new TextureRegionDrawable(atlas_else.findRegion("bpress")),
                 new TextureRegionDrawable(atlas_else.findRegion("bidle")),font_normal);
         
-        ibt_play=new MyImageTextButton("Classic Mode", itbs);
+        ibt_play=new MyImageTextButton(text_menu_play, itbs);
         ibt_play.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -215,7 +215,7 @@ public class BMGameMenu implements Screen, Define, Texts{
         // first.
         ibt_play.moveIn(0, -400, 30);
 
-        ibt_steel=new MyImageTextButton("Steel Mode", itbs);
+        ibt_steel=new MyImageTextButton(text_menu_steel, itbs);
         ibt_steel.addListener(new ClickListener(){//steel mode
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -239,7 +239,7 @@ public class BMGameMenu implements Screen, Define, Texts{
         ibt_steel.moveIn(0, -400, 40);
         
         
-        ibt_tutor=new MyImageTextButton("Tutorial", itbs);//tutorial mode
+        ibt_tutor=new MyImageTextButton(text_menu_tutor, itbs);//tutorial mode
         ibt_tutor.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -265,7 +265,7 @@ public class BMGameMenu implements Screen, Define, Texts{
         
         ibt_tutor.moveIn(0, -400, 50);
 
-        ibt_achievement=new MyImageTextButton("Achievement", itbs);//achievement
+        ibt_achievement=new MyImageTextButton(text_menu_achievement, itbs);//achievement
         ibt_achievement.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {

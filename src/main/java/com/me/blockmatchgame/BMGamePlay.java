@@ -180,7 +180,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		batch.begin();
 		Color color1=new Color(0.195f,0.195f,0.195f,1f);
 		font_normal.setColor(color1);
-		PaintText_Anchor(batch,font_normal, "Are You Sure", 240, 580+confirm_offset_y, ANCHOR_MIDDLE);
+		PaintText_Anchor(batch,font_normal, text_asking, 240, 580+confirm_offset_y, ANCHOR_MIDDLE);
 		font_normal.setColor(Color.WHITE);
 		batch.end();
 	}
@@ -210,7 +210,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			batch.begin();
 			Color color1=new Color(0.195f,0.195f,0.195f,1f);
 			font_normal.setColor(color1);
-			PaintText_Anchor(batch,font_normal, "You Fail!", 240+back_groud_offset_x, 680, ANCHOR_MIDDLE);
+			PaintText_Anchor(batch,font_normal, text_game_over, 240+back_groud_offset_x, 680, ANCHOR_MIDDLE);
 			// After STAGE_SHOW_HIGH_SCORE, the record is checked every frame. The preference is written
 			// only when the total is larger than high_score, which then matches it, so it is
 			// written once.
@@ -219,9 +219,9 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				if(total>high_score){
 					high_score=total;
 					if(steel_mode){
-						pre.putInteger("high_steel", high_score);
+						pre.putInteger(PRE_HIGH_STEEL, high_score);
 					}else{
-						pre.putInteger("high", high_score);
+						pre.putInteger(PRE_HIGH, high_score);
 					}
 					pre.flush();
 				}
@@ -309,7 +309,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		
 		atlas_else = new TextureAtlas("data/else.pack");		
 		
-		pre=Gdx.app.getPreferences("match");
+		pre=Gdx.app.getPreferences(PRE_NAME);
 		
 		snd_flip=Gdx.audio.newSound(Gdx.files.internal("data/flip.mp3"));
 		snd_press=Gdx.audio.newSound(Gdx.files.internal("data/press.mp3"));
@@ -326,7 +326,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		
 		ls=new LabelStyle(font_small,new Color(0.195f,0.195f,0.195f,1));
 		
-		detail=new Label("Do you want to stop playing? This game \nwill not be saved.",ls);
+		detail=new Label(text_detail,ls);
 		detail.setVisible(false);
 		detail.setPosition(85, 500f);
 		detail.setAlignment(Align.left);
@@ -334,7 +334,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		stage.addActor(detail);
 		
 		// The "sound" preference is true when sound is muted.
-		dont_play_sound=pre.getBoolean("sound");
+		dont_play_sound=pre.getBoolean(PRE_SOUND);
 		if(dont_play_sound){
 			image_sound=new Image(new TextureRegionDrawable(atlas_else.findRegion("soundoff")));
 		}else{
@@ -350,7 +350,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				}else{
 					image_sound.setDrawable(new TextureRegionDrawable(atlas_else.findRegion("soundon")));		
 				}
-				pre.putBoolean("sound", dont_play_sound);
+				pre.putBoolean(PRE_SOUND, dont_play_sound);
 				pre.flush();
 				if(!dont_play_sound){
 					snd_press.play(0.5f);
@@ -390,7 +390,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		
 		itbs=new ImageTextButtonStyle(new TextureRegionDrawable(atlas_else.findRegion("sbidle")),
 				new TextureRegionDrawable(atlas_else.findRegion("sbpress")),new TextureRegionDrawable(atlas_else.findRegion("sbidle")),font_normal);
-		ibt_yes=new MyImageTextButton("Yes",itbs);
+		ibt_yes=new MyImageTextButton(text_yes,itbs);
 		ibt_yes.addListener(new ClickListener(){
 
 			@Override
@@ -412,7 +412,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		ibt_yes.setPosition(100, 420);
 		stage.addActor(ibt_yes);
 		
-		ibt_no= new MyImageTextButton("No",itbs);
+		ibt_no= new MyImageTextButton(text_no,itbs);
 		ibt_no.addListener(new ClickListener(){
 
 			@Override
@@ -437,7 +437,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		ibt_yes.setVisible(false);
 		ibt_no.setVisible(false);
 		
-		ibt_return= new MyImageTextButton("Return",itbs);
+		ibt_return= new MyImageTextButton(text_end_return,itbs);
 		ibt_return.addListener(new ClickListener(){
 
 			@Override
@@ -458,7 +458,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		ibt_return.setPosition(60, 445);
 		stage.addActor(ibt_return);
 		
-		ibt_repley= new MyImageTextButton("Replay",itbs);
+		ibt_repley= new MyImageTextButton(text_end_repley,itbs);
 		ibt_repley.addListener(new ClickListener(){
 
 			@Override
@@ -479,7 +479,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		ibt_repley.setPosition(153, 445);
 		stage.addActor(ibt_repley);
 		
-		ibt_rank= new MyImageTextButton("Rank",itbs);
+		ibt_rank= new MyImageTextButton(text_end_rank,itbs);
 		ibt_rank.addListener(new ClickListener(){
 
 			@Override
@@ -501,7 +501,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		ibt_rank.setPosition(246, 445);
 		stage.addActor(ibt_rank);
 	
-		ibt_share= new MyImageTextButton("Share",itbs);
+		ibt_share= new MyImageTextButton(text_end_share,itbs);
 		ibt_share.addListener(new ClickListener(){
 	
 			@Override
@@ -596,9 +596,9 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		current_state=UI_INTRO;	
 		score=0;
 		if(steel_mode){
-			high_score=pre.getInteger("high_steel");			
+			high_score=pre.getInteger(PRE_HIGH_STEEL);			
 		}else{
-			high_score=pre.getInteger("high");
+			high_score=pre.getInteger(PRE_HIGH);
 		}
 		
 		for(int j=0;j<BLOCK_ROW;j++){
@@ -632,7 +632,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	private void initTraining(){
 		training_step=0;
 		is_training=true;
-		training_des=new Label("Welcome to Block Crush! This short tutorial will \nteach you how to play. Tap the screen to continue.",ls);
+		training_des=new Label(text_training_hello,ls);
 		training_des.setVisible(true);
 		training_des.setPosition(50, 120);
 		training_des.setAlignment(Align.left);
@@ -727,7 +727,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				// at least 7 entries.
 				blocks_next[3].setColor(color_arr[training_step+3]);
 				training_step++;
-				training_des.setText("Your target is to let three same color blocks together so they will be crushed. Now try to flip left");
+				training_des.setText(text_training_left1);
 				if(!dont_play_sound){
 					snd_flip.play(0.5f);
 				}
@@ -748,7 +748,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		        }
 				blocks_next[3].setColor(color_arr[training_step+3]);
 				training_step++;
-				training_des.setText("Good! Please make notice that the next three blocks will be shown on the top right. Now flip left again.");
+				training_des.setText(text_training_left2);
 				if(!dont_play_sound){
 					snd_flip.play(0.5f);
 				}
@@ -769,7 +769,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 		        }
 				blocks_next[3].setColor(color_arr[training_step+3]);
 				training_step++;
-				training_des.setText("You can find if we flip left again, there are three same blocks in a line. Now try to do this.");
+				training_des.setText(text_training_left3);
 				if(!dont_play_sound){
 					snd_flip.play(0.5f);
 				}
@@ -788,7 +788,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				// From this step on, the tutorial takes random colours like a normal game.
 				changeNextColor();
 				training_step++;
-				training_des.setText("Look! We've crushed some blocks. There are many ways to make same blocks together, so let's flip down to do it again");
+				training_des.setText(text_training_down);
 				if(!dont_play_sound){
 					snd_flip.play(0.5f);
 				}
@@ -806,7 +806,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				blocks[s_cur_block_line][s_cur_block_row].setMainOn();			
 				changeNextColor();
 				training_step++;
-				training_des.setText("Great! The next is a different block, how about flip right?");
+				training_des.setText(text_training_right);
 				if(!dont_play_sound){
 					snd_flip.play(0.5f);
 				}
@@ -824,7 +824,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				blocks[s_cur_block_line][s_cur_block_row].setMainOn();			
 				changeNextColor();
 				training_step++;
-				training_des.setText("If we flip up, another three blocks will be connected. Try this now.");
+				training_des.setText(text_training_up1);
 				if(!dont_play_sound){
 					snd_flip.play(0.5f);
 				}
@@ -842,7 +842,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 				blocks[s_cur_block_line][s_cur_block_row].setMainOn();			
 				changeNextColor();
 				training_step++;
-				training_des.setText("Remember, let the same blocks together and try to stay movable. Now tap the screen to finish tutorial. Have fun!");
+				training_des.setText(text_training_end);
 				if(!dont_play_sound){
 					snd_flip.play(0.5f);
 				}
@@ -1314,14 +1314,14 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	public boolean tap(float x, float y, int count, int button) {
 		if(training_step==TRAINING_STEP_HELLO&&is_training==true){
 			training_step++;
-			training_des.setText("Let's start with how to contral the block, use your finger to flip up now");
+			training_des.setText(text_training_up);
 		}
 		if(training_step==TRAINING_STEP_FINISH&&is_training==true){
 			is_training=false;
 			dont_need_training=true;
 			training_des.setVisible(false);
 			ib_back.setVisible(true);
-			pre.putBoolean("training", true);
+			pre.putBoolean(PRE_TRAINIG, true);
 			pre.flush();
 			cGame.actionresolver.unlockTutorial();
 			if(from_tutorial){
