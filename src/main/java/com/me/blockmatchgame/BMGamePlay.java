@@ -107,7 +107,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	private final static int TRAINING_STEP_FINISH=8;
 	
 	private int training_step;
-	static int current_state=0;;	
+	static int current_state=0;	
 	
 	public BMGamePlay(BlockMatchGame getGame){
 		//set reference to game
@@ -608,9 +608,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
         }
 		
 		for(int i=0;i<blocks_next.length;i++){
-        	int ram_color;
-        	ram_color=MathUtils.random(0, 4);
-        	blocks_next[i]=new Block(i*41+340,780,shaperender,cam,batch,atlas_else.findRegion("warning"),ram_color);        	    		
+        	blocks_next[i]=new Block(i*41+340,780,shaperender,cam,batch,atlas_else.findRegion("warning"),MathUtils.random(0, 4));        	    		
         }
     	// Offsets one queue slot by 2 px. initTraining later replaces these blocks with a 38 px
     	// spacing.
@@ -930,30 +928,23 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	 * none, and the threshold is left unchanged.
 	 */
 	private void countRandomBlock(){
-		int num_blocks;
 		if(s_move_count>=next_radom_block){
 			if(s_color_blocks<BLOCKS_HARD){
 				if(s_move_count<ONEBLOCK){
-					num_blocks=1;
-					addRandomBlocks(num_blocks);
+					addRandomBlocks(1);
 				}else if(s_move_count<TWOBLOCK){
-					num_blocks=2;
-					addRandomBlocks(num_blocks);
+					addRandomBlocks(2);
 				}else{
-					num_blocks=3;
-					addRandomBlocks(num_blocks);
+					addRandomBlocks(3);
 				}
 			}else if(s_color_blocks<BLOCKS_NORMAL){
 				if(s_move_count<ONEBLOCK){
-					num_blocks=1;
-					addRandomBlocks(num_blocks);
+					addRandomBlocks(1);
 				}else{
-					num_blocks=2;
-					addRandomBlocks(num_blocks);
+					addRandomBlocks(2);
 				}
 			}else if(s_color_blocks<BLOCKS_EASY){
-				num_blocks=1;
-				addRandomBlocks(num_blocks);
+				addRandomBlocks(1);
 			}
 		}
 	}
@@ -1086,7 +1077,6 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 	private void startEndUI(){
 		back_groud_offset_x=400;
 		end_stage=STAGE_SHOWRECT;
-		Color color=COLORS[blocks[s_cur_block_line][s_cur_block_row].block_color];
 		float x=blocks[s_cur_block_line][s_cur_block_row].posX,y=blocks[s_cur_block_line][s_cur_block_row].posY;
 		rects[0]=new MovingRect(x-SCREEN_WIDTH,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 		rects[1]=new MovingRect(x+BLOCK_WIDTH,0,SCREEN_WIDTH,SCREEN_HEIGHT);
@@ -1136,8 +1126,7 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
     			blocks[j][i].setTexture(atlas_else.findRegion("main"),atlas_else.findRegion("ended"),atlas_else.findRegion("steel"));
     		}
     	}
-        int ram_color = MathUtils.random(0, 4);
-        blocks[3][4].setColor(ram_color);
+        blocks[3][4].setColor(MathUtils.random(0, 4));
         blocks[3][4].setMainOn();
         s_cur_block_row=4;
         s_cur_block_line=3;

@@ -107,14 +107,13 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	
 	//facebook
 	private void publishFeedDialog(int score) { 
-		final int feed_score = score;
 		// Opens a Facebook session, showing login UI if needed; the feed dialog is shown only once
 		// the state reaches OPENED.
 		Session.openActiveSession(this, true, new Session.StatusCallback() {
 			@Override
 			public void call(Session session, SessionState state, Exception exception) {
 				if (state == SessionState.OPENED) {
-		            feedDialog(feed_score);
+		            feedDialog(score);
 		        }
 		    }
 		});
