@@ -211,9 +211,9 @@ public class BMGamePlay implements Screen,GestureListener,Define,Texts {
 			Color color1=new Color(0.195f,0.195f,0.195f,1f);
 			font_normal.setColor(color1);
 			PaintText_Anchor(batch,font_normal, text_game_over, 240+back_groud_offset_x, 680, ANCHOR_MIDDLE);
-			// After STAGE_SHOW_HIGH_SCORE, the record is checked every frame. The preference is written
-			// only when the total is larger than high_score, which then matches it, so it is
-			// written once.
+			// After STAGE_SHOW_HIGH_SCORE, the record is checked every frame. The preference is
+			// written only when the total is larger than high_score, which then matches it, so it
+			// is written once.
 			if(end_stage>STAGE_SHOW_HIGH_SCORE){
 				int total=score+s_move_count;
 				if(total>high_score){
